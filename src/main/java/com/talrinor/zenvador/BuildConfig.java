@@ -1,0 +1,5 @@
+package com.talrinor.zenvador;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
