@@ -73,6 +73,7 @@ public class MainActivity extends MaterialNavigationDrawer {
 		// positions whatever the database returns.
 		addItem();
 		addBottomSection(newSection("\u00a9 MAPLE APPS",Util.getIntentMoreApp()));
+		setAlarm();
 
 
 	}

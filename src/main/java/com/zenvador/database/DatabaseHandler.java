@@ -65,7 +65,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		// This must be set before createDatabase runs, because checkDataBase and copyDataBase
 		// build the file path from it. The field is static, so every instance shares the last
 		// value set.
-		DATABASE_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+		DATABASE_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
 
 		try {
 			createDatabase();
