@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.zenvador.fragment.PronounFragment;
 
 import it.neokree.materialnavigationdrawer.MaterialSection;
@@ -32,22 +28,7 @@ public class MainActivityTest {
         }
         assertEquals("[Pronunciation, Daily Test, Vocabulary, Favorites, Particles, Verbs, Adjectives]", titles.toString());
         assertSame(activity.getSectionList().get(0), activity.getCurrentSection());
-        assertNotNull(findText(activity.getWindow().getDecorView(), "Grammar"));
-        assertNotNull(findText(activity.getWindow().getDecorView(), "\u00a9 MAPLE APPS"));
-    }
-
-    static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertNotNull(Screens.findText(activity.getWindow().getDecorView(), "Grammar"));
+        assertNotNull(Screens.findText(activity.getWindow().getDecorView(), "\u00a9 MAPLE APPS"));
     }
 }
