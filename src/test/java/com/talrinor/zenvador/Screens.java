@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -55,6 +56,18 @@ final class Screens {
         TextView view = findText(root, text);
         assertNotNull(text, view);
         view.performClick();
+        idle();
+    }
+
+    /** Taps the list or grid row that shows the text. */
+    static void clickRow(View root, String text) {
+        View row = findText(root, text);
+        assertNotNull(text, row);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
         idle();
     }
 
