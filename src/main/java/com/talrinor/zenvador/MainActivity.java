@@ -84,7 +84,6 @@ public class MainActivity extends MaterialNavigationDrawer {
         calendar.set(Calendar.HOUR_OF_DAY, 9);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.AM_PM, Calendar.AM);
 
         Intent intent = new Intent(this, AlaramReceiver.class);
 

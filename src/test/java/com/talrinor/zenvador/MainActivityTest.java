@@ -3,8 +3,16 @@ package com.talrinor.zenvador;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.zenvador.fragment.PronounFragment;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import com.zenvador.receiver.AlaramReceiver;
 
 import it.neokree.materialnavigationdrawer.MaterialSection;
 
@@ -12,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,5 +40,27 @@ public class MainActivityTest {
         assertSame(activity.getSectionList().get(0), activity.getCurrentSection());
         assertNotNull(Screens.findText(activity.getWindow().getDecorView(), "Grammar"));
         assertNotNull(Screens.findText(activity.getWindow().getDecorView(), "\u00a9 MAPLE APPS"));
+    }
+
+    @Test
+    public void startSchedulesTheDailyReminderThatOpensTheApp() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        Calendar time = Calendar.getInstance();
+        time.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals(9, time.get(Calendar.HOUR_OF_DAY));
+        assertEquals(0, time.get(Calendar.MINUTE));
+        PendingIntent operation = alarm.operation;
+        assertEquals(AlaramReceiver.class.getName(), shadowOf(operation).getSavedIntent().getComponent().getClassName());
+
+        operation.send();
+        Screens.idle();
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification reminder = shadowOf(notifications).getAllNotifications().get(0);
+        Intent open = shadowOf(reminder.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
     }
 }
