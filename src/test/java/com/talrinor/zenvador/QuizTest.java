@@ -13,7 +13,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -62,25 +61,28 @@ public class QuizTest {
         View finish = quiz.findViewById(R.id.btnFinish);
 
         HashSet<String> hiragana = new HashSet<String>();
+        for (QuestionsObject question : QuizActivity.mListQuest) {
+            hiragana.add(question.getHiragana());
+        }
+        assertEquals(15, hiragana.size());
         for (int i = 0; i < 15; i++) {
             pager.setCurrentItem(i);
             Screens.idle();
             QuestionFragment page = (QuestionFragment) pager.getAdapter().instantiateItem(pager, i);
             QuestionsObject question = QuizActivity.mListQuest.get(i);
-            hiragana.add(question.getHiragana());
             assertEquals(Util.replaceComma(question.getEnglish()),
                     ((TextView) page.getView().findViewById(R.id.txtQuestion)).getText().toString());
             ArrayList<String> answers = question.getListQuest();
             int right = answers.indexOf(question.getHiragana());
             assertEquals(4, answers.size());
             assertEquals(right, answers.lastIndexOf(question.getHiragana()));
+            assertTrue(hiragana.containsAll(answers));
             // every even question is answered right, every odd one wrong
             int choice = i % 2 == 0 ? right : (right + 1) % 4;
             assertEquals(View.GONE, finish.getVisibility());
             ((RadioButton) page.getView().findViewById(CHOICES[choice])).performClick();
             assertEquals(Color.RED, ((ColorDrawable) strip.getChildAt(i).getBackground()).getColor());
         }
-        assertEquals(15, hiragana.size());
         assertEquals(View.VISIBLE, finish.getVisibility());
 
         finish.performClick();
