@@ -39,7 +39,8 @@ public class MainActivityTest {
         assertEquals("[Pronunciation, Daily Test, Vocabulary, Favorites, Particles, Verbs, Adjectives]", titles.toString());
         assertSame(activity.getSectionList().get(0), activity.getCurrentSection());
         assertNotNull(Screens.findText(activity.getWindow().getDecorView(), "Grammar"));
-        assertNotNull(Screens.findText(activity.getWindow().getDecorView(), "\u00a9 MAPLE APPS"));
+        Screens.click(activity.getWindow().getDecorView(), "\u00a9 MAPLE APPS");
+        assertEquals("market://search?q=pub:MAPLE+APPS", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -58,6 +58,8 @@ public class QuizTest {
         ViewGroup strip = (ViewGroup) ((SlidingTabLayout) quiz.findViewById(R.id.tabs)).getChildAt(0);
         assertEquals(15, strip.getChildCount());
         assertEquals("15", ((TextView) strip.getChildAt(14).findViewById(R.id.title)).getText().toString());
+        strip.getChildAt(3).performClick();
+        assertEquals(3, pager.getCurrentItem());
         View finish = quiz.findViewById(R.id.btnFinish);
 
         HashSet<String> hiragana = new HashSet<String>();

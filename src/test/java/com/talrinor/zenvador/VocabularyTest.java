@@ -2,6 +2,7 @@ package com.talrinor.zenvador;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,8 @@ public class VocabularyTest {
         assertEquals(9, strip.getChildCount());
         assertTrue(strip.getChildAt(0).isSelected());
         assertFalse(strip.getChildAt(1).isSelected());
+        assertNotEquals(((TextView) strip.getChildAt(0)).getCurrentTextColor(),
+                ((TextView) strip.getChildAt(1)).getCurrentTextColor());
         ListView animals = tabList(category, 0);
         assertEquals("bird", text(animals.getChildAt(0), R.id.txtEnglish));
         assertEquals("horse", text(animals.getChildAt(2), R.id.txtEnglish));
