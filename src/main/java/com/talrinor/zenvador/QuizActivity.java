@@ -73,6 +73,8 @@ public class QuizActivity extends FragmentActivity{
         create();
 
         pager.setAdapter(adapter);
+        // Every page is kept, so a question revisited later shows the choices it was answered on.
+        pager.setOffscreenPageLimit(adapter.getCount());
         tabs.setDistributeEvenly(true);
 
         // Customize tab layout

@@ -87,6 +87,19 @@ public class QuizTest {
         }
         assertEquals(View.VISIBLE, finish.getVisibility());
 
+        // a question revisited from far away keeps its choices and the one picked
+        QuestionsObject third = QuizActivity.mListQuest.get(3);
+        ArrayList<String> shown = new ArrayList<String>(third.getListQuest());
+        int picked = third.getChoiceId();
+        strip.getChildAt(3).performClick();
+        Screens.idle();
+        View page = ((QuestionFragment) pager.getAdapter().instantiateItem(pager, 3)).getView();
+        for (int j = 0; j < 4; j++) {
+            assertEquals(shown.get(j), ((RadioButton) page.findViewById(CHOICES[j])).getText().toString());
+        }
+        assertTrue(((RadioButton) page.findViewById(CHOICES[picked])).isChecked());
+        assertEquals(shown, third.getListQuest());
+
         finish.performClick();
         AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
         View content = result.getWindow().getDecorView();
