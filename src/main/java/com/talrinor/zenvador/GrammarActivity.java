@@ -177,6 +177,8 @@ public class GrammarActivity extends Activity {
 		}
 		if (viewFace != null)
 		{
+			if (viewFace._mediaPlayer != null)
+				viewFace._mediaPlayer.release();
 			viewFace = null;
 		}
 		mAdView.destroy();

@@ -291,6 +291,8 @@ public class QuizActivity extends FragmentActivity{
         }
         if (mSaveDataAsyn != null) {
             mSaveDataAsyn.cancel(true);
+            // A cancelled task skips onPostExecute, so its dialog is dismissed here.
+            progressDialog.dismiss();
         }
         // Resets the shared per-question answer flags, one per question, to match the 15 pages.
         Util.checkChoice = new boolean[15];

@@ -36,11 +36,15 @@ public class PronounAdapter extends ArrayAdapter<SymbolObject> {
 	}
 
 	/**
-	 * getCount still comes from the list given to the constructor, so the new list must cover
-	 * every position up to that count.
+	 * getCount comes from this list from now on.
 	 */
 	public void setList(ArrayList<SymbolObject> list) {
 		this.listItem = list;
+	}
+
+	@Override
+	public int getCount() {
+		return listItem.size();
 	}
 
 	@Override

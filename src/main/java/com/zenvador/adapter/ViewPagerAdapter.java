@@ -35,6 +35,7 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 	public ViewPagerAdapter(FragmentManager fm, CharSequence mTitles[],
 			int mNumbOfTabsumb, ArrayList<QuestionsObject> quests) {
 		super(fm);
+		this.manager = fm;
 		this.Titles = mTitles;
 		// This count must not exceed mTitles.length, because getPageTitle indexes Titles by
 		// position.

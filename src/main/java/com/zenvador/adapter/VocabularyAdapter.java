@@ -59,6 +59,12 @@ public class VocabularyAdapter extends ArrayAdapter<QuestionsObject> {
 		this.listItem = objects;
 	}
 
+	// Counted from listItem, so a list swapped in by setList gives the count.
+	@Override
+	public int getCount() {
+		return listItem.size();
+	}
+
 	public void setCurrPosition(int position) {
 		this.currPosition = position;
 	}
@@ -179,6 +185,10 @@ public class VocabularyAdapter extends ArrayAdapter<QuestionsObject> {
 			if (visible != -1) {
 				holder.expandView.setVisibility(visible);
 				if (visible == 0) {
+					// A recycled row may keep the height an animation left, e.g. 0 after a collapse.
+					ViewGroup.LayoutParams layoutParams = holder.expandView.getLayoutParams();
+					layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+					holder.expandView.setLayoutParams(layoutParams);
 					holder.btnArrow.setImageDrawable(activity.getResources()
 							.getDrawable(R.drawable.arrow_up));
 				} else {

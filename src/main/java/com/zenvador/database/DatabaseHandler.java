@@ -116,15 +116,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	private void copyDataBase() throws IOException {
 
-		try {
+		// Open the target db file as the output stream
+		String outFileName = DATABASE_PATH + DATABASE_NAME;
 
-			// Open the target db file as the output stream
-			String outFileName = DATABASE_PATH + DATABASE_NAME;
-
-			OutputStream myOutput = new FileOutputStream(outFileName);
-
-			// The asset must have the same name as the database file.
-			InputStream myInput = myContext.getAssets().open(DATABASE_NAME);
+		// Both streams are closed however the copy ends.
+		try (OutputStream myOutput = new FileOutputStream(outFileName);
+				// The asset must have the same name as the database file.
+				InputStream myInput = myContext.getAssets().open(DATABASE_NAME)) {
 
 			// transfer bytes from the inputfile to the outputfile
 			byte[] buffer = new byte[1024];
@@ -140,7 +138,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			myOutput.close();
 
 		} catch (Exception e) {
-
+			// A partial file would pass checkDataBase, so it goes and the next start copies again.
+			db_delete();
+			throw new IOException(e);
 		}
 
 	}
@@ -394,8 +394,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				model.setTable(selectTable);
 				wordList.add(model);
 
-				openDatabase();
-
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
@@ -458,16 +456,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				model.setSim_chinese(cursor.getString(cursor.getColumnIndex(SIMPLIFIED_CHINESE)));
 				model.setTradi_chinese(cursor.getString(cursor.getColumnIndex(TRADITIONAL_CHINESE)));
 				model.setEnglish(cursor.getString(cursor.getColumnIndex(ENGLISH)));
-				// This runs one extra query per row, each on its own connection.
+				// This runs one extra query per row, each on its own connection, which isFavorite
+				// closes; db stays this method's own connection.
 				model.setFravorite(isFavorite(selectTable, model.getId()));
 				model.setTable(selectTable);
 				wordList.add(model);
 
-				openDatabase();
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		myDataBase.close();
+		db.close();
 
 		return wordList;
 	}

@@ -150,7 +150,9 @@ public class PronounFragment extends Fragment {
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 			try {
-				((TextView) view).setTextColor(Color.WHITE);
+				// The view is null when a restored selection is reported before layout.
+				if (view != null)
+					((TextView) view).setTextColor(Color.WHITE);
 				if (position == 2) {
 					// Position 2 uses 3 columns. The other lists use 5.
 					gridView.setNumColumns(3);

@@ -70,7 +70,10 @@ public class QuestionFragment extends Fragment {
         ArrayList<String> listAnswer = new ArrayList<String>();
         for(int i = 0; i < 4;i++){
             RadioButton txtAnser = (RadioButton) layout.findViewById(mListAnswer[i]);
-            if(i != positionHira){
+            if(questionsObject.getListQuest() != null){
+                // A page rebuilt for this question shows the choices it was answered on.
+                txtAnser.setText(questionsObject.getListQuest().get(i));
+            }else if(i != positionHira){
                 String textFail = Util.randomFailAnswer(questionsObject.getHiragana());
                 // Draw again until the wrong answer differs from the correct hiragana, so only
                 // slot positionHira shows the right text.

@@ -40,6 +40,7 @@ public class FavoritesTest {
         db.updateFavorite("category_vocab", bird, true);
         db.updateFavorite("chapters", chapter.getId(), true);
 
+        int open = Screens.openDatabases();
         VocabularyActivity favorites = openFavorites(main);
         assertEquals("Favorites", favorites.getTitle().toString());
         ListView words = VocabularyTest.tabList(favorites, 0);
@@ -49,6 +50,7 @@ public class FavoritesTest {
 
         ListView chapters = VocabularyTest.tabList(favorites, 1);
         assertEquals(1, chapters.getAdapter().getCount());
+        assertEquals(open, Screens.openDatabases());
         View row = chapters.getChildAt(0);
         assertEquals(chapter.getSubTitle(), ((TextView) row.findViewById(R.id.txtText)).getText().toString());
         assertEquals(R.drawable.ic_favorite_do, VocabularyTest.drawableOf(row, R.id.imgBook));

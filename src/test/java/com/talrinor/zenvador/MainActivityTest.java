@@ -1,8 +1,10 @@
 package com.talrinor.zenvador;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -10,8 +12,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 
+import com.zenvador.database.DatabaseHandler;
 import com.zenvador.receiver.AlaramReceiver;
 
 import it.neokree.materialnavigationdrawer.MaterialSection;
@@ -20,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.ArrayList;
@@ -63,5 +70,24 @@ public class MainActivityTest {
         Notification reminder = shadowOf(notifications).getAllNotifications().get(0);
         Intent open = shadowOf(reminder.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedDatabaseCopyLeavesNoFileSoTheNextStartCopiesAgain() {
+        Context app = RuntimeEnvironment.getApplication();
+        Context noAssets = new ContextWrapper(app) {
+            @Override
+            public AssetManager getAssets() {
+                return Resources.getSystem().getAssets();
+            }
+        };
+        try {
+            new DatabaseHandler(noAssets);
+            fail("the copy had no asset");
+        } catch (Error expected) {
+            assertEquals("Error copying database", expected.getMessage());
+        }
+        assertFalse(app.getDatabasePath("database").exists());
+        assertEquals(3, new DatabaseHandler(app).getAllGroups().size());
     }
 }

@@ -12,7 +12,9 @@ import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.zenvador.adapter.PronounAdapter;
 import com.zenvador.fragment.PronounFragment;
+import com.zenvador.util.Util;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +69,10 @@ public class PronounTest {
         long offset = activity.getAssets().openFd("pronoun/kya.mp3").getStartOffset();
         assertEquals(DataSource.toDataSource("asset@" + offset), shadowOf(player).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+
+        // a list swapped in gives the symbol count
+        ((PronounAdapter) grid.getAdapter()).setList(Util.getSeionList());
+        assertEquals(46, grid.getAdapter().getCount());
     }
 
     @Test

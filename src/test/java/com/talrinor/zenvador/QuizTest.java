@@ -87,18 +87,23 @@ public class QuizTest {
         }
         assertEquals(View.VISIBLE, finish.getVisibility());
 
-        // a question revisited from far away keeps its choices and the one picked
+        // a question revisited from far away, then on rebuilt pages, keeps its choices and the one picked
         QuestionsObject third = QuizActivity.mListQuest.get(3);
         ArrayList<String> shown = new ArrayList<String>(third.getListQuest());
         int picked = third.getChoiceId();
-        strip.getChildAt(3).performClick();
-        Screens.idle();
-        View page = ((QuestionFragment) pager.getAdapter().instantiateItem(pager, 3)).getView();
-        for (int j = 0; j < 4; j++) {
-            assertEquals(shown.get(j), ((RadioButton) page.findViewById(CHOICES[j])).getText().toString());
+        for (int pass = 0; pass < 2; pass++) {
+            if (pass == 1) {
+                pager.getAdapter().notifyDataSetChanged();
+            }
+            strip.getChildAt(3).performClick();
+            Screens.idle();
+            View page = ((QuestionFragment) pager.getAdapter().instantiateItem(pager, 3)).getView();
+            for (int j = 0; j < 4; j++) {
+                assertEquals(shown.get(j), ((RadioButton) page.findViewById(CHOICES[j])).getText().toString());
+            }
+            assertTrue(((RadioButton) page.findViewById(CHOICES[picked])).isChecked());
+            assertEquals(shown, third.getListQuest());
         }
-        assertTrue(((RadioButton) page.findViewById(CHOICES[picked])).isChecked());
-        assertEquals(shown, third.getListQuest());
 
         finish.performClick();
         AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();

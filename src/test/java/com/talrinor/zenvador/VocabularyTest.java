@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talrinor.viewpagertab.SlidingTabLayout;
+import com.zenvador.adapter.VocabularyAdapter;
 import com.zenvador.database.DatabaseHandler;
 import com.zenvador.entity.QuestionsObject;
 
@@ -62,6 +63,7 @@ public class VocabularyTest {
     @Test
     public void bothModesListTheirTabsAndWords() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int open = Screens.openDatabases();
         VocabularyActivity daily = openVocabulary(main, "Daily vocabulary");
         assertEquals("Daily vocabulary", daily.getTitle().toString());
         assertEquals(3, tabStrip(daily).getChildCount());
@@ -72,6 +74,13 @@ public class VocabularyTest {
         assertEquals(words.get(0).getHiragana(), text(row, R.id.txtHana));
         assertEquals(words.get(0).getKanji(), text(row, R.id.txtKanji));
         assertEquals(words.get(0).getEnglish(), text(row, R.id.txtEnglish));
+        // the lists' queries leave no connection open
+        ((Thread) Screens.field(daily, "mThreadloadData")).join();
+        assertEquals(open, Screens.openDatabases());
+        // a list swapped in gives the row count
+        VocabularyAdapter adapter = (VocabularyAdapter) greetings.getAdapter();
+        adapter.setList(new DatabaseHandler(daily).getDailyVocabulary(2));
+        assertEquals(6, adapter.getCount());
         daily.finish();
 
         VocabularyActivity category = openVocabulary(main, "Vocabulary by category");
@@ -105,6 +114,12 @@ public class VocabularyTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.viewExpend).getVisibility());
         assertEquals(R.drawable.arrow_down, drawableOf(list.getChildAt(0), R.id.imgArrow));
+
+        // that row, recycled for an expanded word, shows its panel whole, not at the collapsed height
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View recycled = list.getAdapter().getView(1, list.getChildAt(0), list);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, recycled.findViewById(R.id.viewExpend).getLayoutParams().height);
     }
 
     @Test
