@@ -43,13 +43,13 @@ public class MainActivity extends MaterialNavigationDrawer {
 
 		GroupVocabularyFragment contestFragment = new GroupVocabularyFragment();
 		Bundle bundle = new Bundle();
-		// "style_id" selects the GroupVocabularyFragment mode: "contest" for Daily Test,
+		// GroupVocabularyFragment.STYLE selects its mode: "contest" for Daily Test,
 		// "category" for Vocabulary.
-		bundle.putString("style_id", "contest");
+		bundle.putString(GroupVocabularyFragment.STYLE, "contest");
 		contestFragment.setArguments(bundle);
 		GroupVocabularyFragment catFragment = new GroupVocabularyFragment();
 		Bundle bundle2 = new Bundle();
-		bundle2.putString("style_id", "category");
+		bundle2.putString(GroupVocabularyFragment.STYLE, "category");
 		catFragment.setArguments(bundle2);
 		 
 		Intent intent2 = new Intent(this, VocabularyActivity.class);
@@ -107,8 +107,8 @@ public class MainActivity extends MaterialNavigationDrawer {
 			ChapterObject object= listGrammar.get(i);
 			android.support.v4.app.Fragment fragment = new GroupFragment();
 			Bundle b = new Bundle();
-			// Each grammar section's fragment receives its group through the "group_id" argument.
-			b.putInt("group_id", object.getGroupId());
+			// Each grammar section's fragment receives its group through the GROUP_ID argument.
+			b.putInt(GroupFragment.GROUP_ID, object.getGroupId());
 			fragment.setArguments(b);
 			addSection(newSection(object.getNameGroup(), R.drawable.ic_main_book, fragment).setSectionColor(Color.parseColor("#3F51B5")));
 		}
@@ -118,11 +118,11 @@ public class MainActivity extends MaterialNavigationDrawer {
 	{
 		AlertDialog.Builder dialog = null;
 		// The dialog theme is chosen by platform version.
-		if (Build.VERSION.SDK_INT > 19) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 			dialog = new AlertDialog.Builder(MainActivity.this,
 					  android.R.style.Theme_Material_Light_Dialog);
 		} else {
-			dialog = new AlertDialog.Builder(MainActivity.this, 3);
+			dialog = new AlertDialog.Builder(MainActivity.this, AlertDialog.THEME_HOLO_LIGHT);
 		}
 		View view = getLayoutInflater().inflate(R.layout.popup_quit_layout, null);
 		Button ok = (Button) view.findViewById(R.id.ok);

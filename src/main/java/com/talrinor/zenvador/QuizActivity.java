@@ -158,11 +158,11 @@ public class QuizActivity extends FragmentActivity{
     public void showDialogConfirmFinish()
     {
         AlertDialog.Builder dialog = null;
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             dialog = new AlertDialog.Builder(QuizActivity.this,
                     android.R.style.Theme_Material_Light_Dialog);
         } else {
-            dialog = new AlertDialog.Builder(QuizActivity.this, 3);
+            dialog = new AlertDialog.Builder(QuizActivity.this, AlertDialog.THEME_HOLO_LIGHT);
         }
         View view = getLayoutInflater().inflate(R.layout.popup_quit_layout, null);
         View txtTitle = view.findViewById(R.id.txtTitle);

@@ -45,7 +45,7 @@ public class GroupGrammarAdapter extends ArrayAdapter<ChapterObject> {
 	@Override
 	public View getView(final int position, View convertView,
 			final ViewGroup parent) {
-		LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		final Holder holder;
 		final ChapterObject object = listItem.get(position);
 		if (convertView == null) {

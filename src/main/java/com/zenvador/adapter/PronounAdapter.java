@@ -53,7 +53,7 @@ public class PronounAdapter extends ArrayAdapter<SymbolObject> {
 		if (convertView == null) {
 			holder = new Holder();
 			LayoutInflater inflater = (LayoutInflater) activity
-					.getSystemService("layout_inflater");
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.pronoun_item, parent, false);
 			holder.txtJP = (TextView) convertView.findViewById(R.id.txtJp);
 			holder.txtEN = (TextView) convertView.findViewById(R.id.txtEn);

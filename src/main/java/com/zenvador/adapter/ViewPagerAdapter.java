@@ -59,15 +59,15 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 									// tab
 				VocabularyFragment fra = new VocabularyFragment();
 				Bundle bun = new Bundle();
-				// Type 100 is used only for this favorites tab.
-				bun.putInt("type", 100);
+				// FAVORITE_STYLE is used only for this favorites tab.
+				bun.putInt("type", VocabularyFragment.FAVORITE_STYLE);
 				fra.setArguments(bun);
 				return fra;
 
 			} else { // any other position returns the second tab
 				GroupVocabularyFragment fra = new GroupVocabularyFragment();
 				Bundle bun = new Bundle();
-				bun.putString("style_id", "favorites");
+				bun.putString(GroupVocabularyFragment.STYLE, "favorites");
 				fra.setArguments(bun);
 				return fra;
 			}

@@ -76,7 +76,7 @@ public class VocabularyAdapter extends ArrayAdapter<QuestionsObject> {
 		if (convertView == null) {
 			holder = new Holder();
 			LayoutInflater inflater = (LayoutInflater) activity
-					.getSystemService("layout_inflater");
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.vocabulary_item_layout,
 					parent, false);
 			holder.expandView = convertView.findViewById(R.id.viewExpend);
@@ -164,11 +164,11 @@ public class VocabularyAdapter extends ArrayAdapter<QuestionsObject> {
 			holder.imgFavorite.setImageResource(R.drawable.ic_favorite_sao_xam);
 		}
 		// -1 means the panel was never toggled, so it shows collapsed. Any other value is a View
-		// visibility constant, where 0 is View.VISIBLE and means expanded.
+		// visibility constant, where View.VISIBLE means expanded.
 		int visible = listItem.get(position).getVisible();
 		if (visible != -1 && currPosition == position) {
 
-			if (visible == 0) {
+			if (visible == View.VISIBLE) {
 				holder.expandView.setVisibility(visible);
 				expandView(holder.expandView, position);
 				holder.btnArrow.setImageDrawable(activity.getResources()
@@ -184,7 +184,7 @@ public class VocabularyAdapter extends ArrayAdapter<QuestionsObject> {
 		} else {
 			if (visible != -1) {
 				holder.expandView.setVisibility(visible);
-				if (visible == 0) {
+				if (visible == View.VISIBLE) {
 					// A recycled row may keep the height an animation left, e.g. 0 after a collapse.
 					ViewGroup.LayoutParams layoutParams = holder.expandView.getLayoutParams();
 					layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;

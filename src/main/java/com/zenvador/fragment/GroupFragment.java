@@ -50,7 +50,7 @@ public class GroupFragment extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				Intent intent = new Intent(getActivity(), GrammarActivity.class);
-				intent.putExtra("grammar_id", new Gson().toJson(listSymbol.get(position), ChapterObject.class));
+				intent.putExtra(GrammarActivity.ARG_GRAMMAR_ID, new Gson().toJson(listSymbol.get(position), ChapterObject.class));
 				getActivity().startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 				// show an interstitial on every third click

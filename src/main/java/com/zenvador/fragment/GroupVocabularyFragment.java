@@ -72,7 +72,7 @@ public class GroupVocabularyFragment extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (currStyle.equals("favorites")) {
 					Intent intent = new Intent(getActivity(), GrammarActivity.class);
-					intent.putExtra("grammar_id",
+					intent.putExtra(GrammarActivity.ARG_GRAMMAR_ID,
 							new Gson().toJson(listSymbol.get(position), ChapterObject.class));
 					// The request code 1000 goes to the hosting activity's onActivityResult, not
 					// to this fragment's.

@@ -42,7 +42,7 @@ public class Util {
 	private static final Random RANDOM = new Random();
 
 	public static void setStatusBarColor(Activity activity) {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			activity.getWindow().setStatusBarColor(activity.getResources().getColor(R.color.color_common_dark));
 		}
