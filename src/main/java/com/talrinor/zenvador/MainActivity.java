@@ -38,23 +38,23 @@ public class MainActivity extends MaterialNavigationDrawer {
 		Intent vocabularyIntent = new Intent(this, VocabularyActivity.class);
 		
 		MainPronounFragment fragPronoun = new MainPronounFragment();	
-		Bundle bundle3 = new Bundle();
-		fragPronoun.setArguments(bundle3);
+		Bundle pronounBundle = new Bundle();
+		fragPronoun.setArguments(pronounBundle);
 
 		GroupVocabularyFragment contestFragment = new GroupVocabularyFragment();
-		Bundle bundle = new Bundle();
+		Bundle contestBundle = new Bundle();
 		// GroupVocabularyFragment.STYLE selects its mode: "contest" for Daily Test,
 		// "category" for Vocabulary.
-		bundle.putString(GroupVocabularyFragment.STYLE, "contest");
-		contestFragment.setArguments(bundle);
+		contestBundle.putString(GroupVocabularyFragment.STYLE, "contest");
+		contestFragment.setArguments(contestBundle);
 		GroupVocabularyFragment catFragment = new GroupVocabularyFragment();
-		Bundle bundle2 = new Bundle();
-		bundle2.putString(GroupVocabularyFragment.STYLE, "category");
-		catFragment.setArguments(bundle2);
+		Bundle categoryBundle = new Bundle();
+		categoryBundle.putString(GroupVocabularyFragment.STYLE, "category");
+		catFragment.setArguments(categoryBundle);
 		 
-		Intent intent2 = new Intent(this, VocabularyActivity.class);
-		intent2.putExtra("state", "favorites");
-		intent2.putExtra("title", "Favorites");
+		Intent favoritesIntent = new Intent(this, VocabularyActivity.class);
+		favoritesIntent.putExtra("state", "favorites");
+		favoritesIntent.putExtra("title", "Favorites");
 		
 		// The order of addSection calls sets the drawer order. Pronunciation, added first, is the
 		// section onBackPressed treats as home.
@@ -63,7 +63,7 @@ public class MainActivity extends MaterialNavigationDrawer {
 		addSection(newSection("Vocabulary", R.drawable.ic_book, catFragment).setSectionColor(Color.parseColor("#3F51B5")));
 		// Favorites opens VocabularyActivity through an intent with state "favorites" rather than
 		// hosting a fragment.
-		addSection(newSection("Favorites", R.drawable.ic_favorite, intent2).setSectionColor(Color.parseColor("#3F51B5")));
+		addSection(newSection("Favorites", R.drawable.ic_favorite, favoritesIntent).setSectionColor(Color.parseColor("#3F51B5")));
 		
 		
 		

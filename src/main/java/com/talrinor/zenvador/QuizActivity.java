@@ -266,7 +266,7 @@ public class QuizActivity extends FragmentActivity{
     /**
      * Recolours the tab at position, which lets other classes mark a question's tab.
      */
-    public void getChildren(int position, int color) {
+    public void setTabColor(int position, int color) {
         tabs.setColorSelectedTabView(position, color);
     }
 

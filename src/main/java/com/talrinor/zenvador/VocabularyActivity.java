@@ -76,11 +76,11 @@ public class VocabularyActivity extends FragmentActivity {
 	LinearLayout viewAD;
 	private AdView mAdView;
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
 		// Request code 1000 refreshes the pager. The result code and returned data are ignored.
-		if (arg0 == 1000) {
+		if (requestCode == 1000) {
 			adapter.notifyDataSetChanged();
 			adapter.getItem(pager.getCurrentItem());
 			pager.requestLayout();

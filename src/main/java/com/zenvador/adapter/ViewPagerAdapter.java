@@ -33,13 +33,13 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 	 * 
 	 */
 	public ViewPagerAdapter(FragmentManager fm, CharSequence mTitles[],
-			int mNumbOfTabsumb, ArrayList<QuestionsObject> quests) {
+			int mNumbOfTabs, ArrayList<QuestionsObject> quests) {
 		super(fm);
 		this.manager = fm;
 		this.Titles = mTitles;
 		// This count must not exceed mTitles.length, because getPageTitle indexes Titles by
 		// position.
-		this.NumbOfTabs = mNumbOfTabsumb;
+		this.NumbOfTabs = mNumbOfTabs;
 		this.listQuest = quests;
 	}
 

@@ -246,9 +246,9 @@ public class VocabularyAdapter extends ArrayAdapter<QuestionsObject> {
 
 	private void collapseView(View expandView, int position) {
 		final View view = expandView;
-		// This is a pixel height saved by expandView, not a MeasureSpec.
-		int heightSpec = listItem.get(position).getHeightExpand();
-		ValueAnimator mAnimator = slideAnimator(heightSpec, 0, view);
+		// The pixel height saved by expandView.
+		int heightExpand = listItem.get(position).getHeightExpand();
+		ValueAnimator mAnimator = slideAnimator(heightExpand, 0, view);
 		mAnimator.addListener(new Animator.AnimatorListener() {
 			@Override
 			public void onAnimationEnd(Animator animator) {
@@ -309,8 +309,8 @@ public class VocabularyAdapter extends ArrayAdapter<QuestionsObject> {
 		}
 
 		@Override
-		protected Object doInBackground(Object... arg0) {
-			QuestionsObject obj = (QuestionsObject) arg0[0];
+		protected Object doInBackground(Object... params) {
+			QuestionsObject obj = (QuestionsObject) params[0];
 			boolean isSuccess = SaveData
 					.SaveFile("http://voice.example/mobile/ljp/voice/" + folder + "/", folder, fileName);
 			if (!isSuccess) {

@@ -26,7 +26,7 @@ public class GroupFragment extends Fragment {
 	private int countQC = 0;
 	private InterstitialAd mInterstitial;
 	public static final String GROUP_ID = "group_id";
-	private ArrayList<ChapterObject> listSymbol;
+	private ArrayList<ChapterObject> listChapter;
 	private ListView listView;
 
 	@Override
@@ -39,8 +39,8 @@ public class GroupFragment extends Fragment {
 		final int groupID = getArguments().getInt(GROUP_ID);
 		listView = (ListView) layout.findViewById(R.id.listView);
 		DatabaseHandler db = new DatabaseHandler(getActivity());
-		listSymbol = db.getChaptersByGroupId(groupID);
-		GroupGrammarAdapter adapter = new GroupGrammarAdapter(getActivity(), R.layout.pronoun_list, listSymbol);
+		listChapter = db.getChaptersByGroupId(groupID);
+		GroupGrammarAdapter adapter = new GroupGrammarAdapter(getActivity(), R.layout.pronoun_list, listChapter);
 		listView.setAdapter(adapter);
 
 		Util.currCategory = "N/A";
@@ -50,7 +50,7 @@ public class GroupFragment extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				Intent intent = new Intent(getActivity(), GrammarActivity.class);
-				intent.putExtra(GrammarActivity.ARG_GRAMMAR_ID, new Gson().toJson(listSymbol.get(position), ChapterObject.class));
+				intent.putExtra(GrammarActivity.ARG_GRAMMAR_ID, new Gson().toJson(listChapter.get(position), ChapterObject.class));
 				getActivity().startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 				// show an interstitial on every third click

@@ -28,7 +28,7 @@ public class GroupVocabularyFragment extends Fragment {
 	private int countQC = 0;
 	private InterstitialAd mInterstitial;
 	public static final String STYLE = "style_id";
-	private ArrayList<ChapterObject> listSymbol;
+	private ArrayList<ChapterObject> listChapter;
 	private ListView listView;
 	private GroupGrammarAdapter adapter;
 	private String currStyle;
@@ -45,17 +45,17 @@ public class GroupVocabularyFragment extends Fragment {
 		if (currStyle.equals("favorites")) {
 			Util.currCategory = "favorites";
 			DatabaseHandler db = new DatabaseHandler(getActivity());
-			listSymbol = db.getFavoritesByChapter();
+			listChapter = db.getFavoritesByChapter();
 		} else if (currStyle.equals("contest")) {
 			Util.currCategory = "contest";
-			listSymbol = Util.getContestList();
+			listChapter = Util.getContestList();
 		} else {
 			Util.currCategory = "category";
-			listSymbol = Util.getGroupListVocabulary();
+			listChapter = Util.getGroupListVocabulary();
 
 		}
 
-		adapter = new GroupGrammarAdapter(getActivity(), R.layout.pronoun_list, listSymbol);
+		adapter = new GroupGrammarAdapter(getActivity(), R.layout.pronoun_list, listChapter);
 		// Only the favorites list gets the favorites flag on its adapter.
 		if (currStyle.equals("favorites"))
 			adapter.setFavorites(true);
@@ -73,13 +73,13 @@ public class GroupVocabularyFragment extends Fragment {
 				if (currStyle.equals("favorites")) {
 					Intent intent = new Intent(getActivity(), GrammarActivity.class);
 					intent.putExtra(GrammarActivity.ARG_GRAMMAR_ID,
-							new Gson().toJson(listSymbol.get(position), ChapterObject.class));
+							new Gson().toJson(listChapter.get(position), ChapterObject.class));
 					// The request code 1000 goes to the hosting activity's onActivityResult, not
 					// to this fragment's.
 					getActivity().startActivityForResult(intent, 1000);
 				} else if (currStyle.equals("contest")) {
 					Intent intent = new Intent(getActivity(), QuizActivity.class);
-					intent.putExtra("title", listSymbol.get(position).getSubTitle());
+					intent.putExtra("title", listChapter.get(position).getSubTitle());
 					// currCategory is reset here because another screen may have changed it since
 					// onCreateView.
 					Util.currCategory = "contest";
@@ -103,9 +103,9 @@ public class GroupVocabularyFragment extends Fragment {
 				} else {
 					// The list is re-read before the title lookup, so the title comes from the
 					// current vocabulary group list.
-					listSymbol = Util.getGroupListVocabulary();
+					listChapter = Util.getGroupListVocabulary();
 					Intent intent = new Intent(getActivity(), VocabularyActivity.class);
-					intent.putExtra("title", listSymbol.get(position).getSubTitle());
+					intent.putExtra("title", listChapter.get(position).getSubTitle());
 					// Positions other than 0 and 1 keep whatever currCategory is already set.
 					switch (position) {
 					case 0:

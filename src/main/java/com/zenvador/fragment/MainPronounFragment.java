@@ -108,10 +108,10 @@ public class MainPronounFragment extends Fragment {
 	};
 
 	/**
-	 * Passes the two values straight to the tab strip to colour the selected tab.
+	 * Recolours the tab at position.
 	 */
-	public void getChildren(int currKanji, int currHira) {
-		tabs.setColorSelectedTabView(currKanji, currHira);
+	public void setTabColor(int position, int color) {
+		tabs.setColorSelectedTabView(position, color);
 	}
 
 	@Override

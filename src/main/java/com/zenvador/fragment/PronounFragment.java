@@ -221,7 +221,7 @@ public class PronounFragment extends Fragment {
 		Animation animFadein = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in);
 		animFadein.setAnimationListener(new Animation.AnimationListener() {
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation anim) {
 				new Handler().postDelayed(new Runnable() {
 
 					@Override
@@ -257,8 +257,8 @@ public class PronounFragment extends Fragment {
 
 				// true means load the list for the spinner position. false means load the seion
 				// list.
-				boolean destroy = (Boolean) params[0];
-				if (destroy == true)
+				boolean fromSpinner = (Boolean) params[0];
+				if (fromSpinner == true)
 					checkList();
 				else
 					listSymbol = Util.getSeionList();

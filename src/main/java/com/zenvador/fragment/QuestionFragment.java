@@ -98,7 +98,7 @@ public class QuestionFragment extends Fragment {
                 // in Util.checkChoice is true.
                 Util.checkChoice[mPosition] = true;
                 showBtnFinish();
-                ((QuizActivity)getActivity()).getChildren(mPosition, Color.RED);
+                ((QuizActivity)getActivity()).setTabColor(mPosition, Color.RED);
                 // Highlights the checked button and resets the other three, because the radio
                 // group only tracks the checked state, not the backgrounds.
                 for(int i = 0; i < 4; i++ ){

@@ -26,7 +26,7 @@ import java.util.Comparator;
 
 public class VocabularyFragment extends Fragment {
 
-    private ListView view;
+    private ListView listView;
     private ProgressBar progressBar;
     private VocabularyAdapter adapter;
     private int mType;
@@ -40,10 +40,10 @@ public class VocabularyFragment extends Fragment {
 
         // The type is 1-based; the cached lists are read at mType - 1.
         mType = getArguments().getInt("type");
-        view = (ListView)rootView.findViewById(R.id.listView);
+        listView = (ListView)rootView.findViewById(R.id.listView);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
 
-        view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -85,7 +85,7 @@ public class VocabularyFragment extends Fragment {
                 listVocabulary = listMain.get(mType - 1);
                 progressBar.setVisibility(View.GONE);
                 adapter = new VocabularyAdapter(getActivity(), 1, listVocabulary);
-                view.setAdapter(adapter);
+                listView.setAdapter(adapter);
             }
         } else if(Util.currCategory.equals("favorites")){
             mLoadData = new LoadData();
@@ -151,8 +151,8 @@ public class VocabularyFragment extends Fragment {
         @Override
         protected void onPostExecute(Object o) {
             // Runs on the UI thread and only when the task was not cancelled.
-            view.setAdapter(adapter);
-            view.setVisibility(View.VISIBLE);
+            listView.setAdapter(adapter);
+            listView.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             super.onPostExecute(o);
         }
@@ -160,7 +160,7 @@ public class VocabularyFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
-            view.setVisibility(View.GONE);
+            listView.setVisibility(View.GONE);
             if(getActivity() == null){
                 cancel(true);
             }
