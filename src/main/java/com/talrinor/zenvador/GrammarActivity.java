@@ -14,7 +14,6 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -75,9 +74,8 @@ public class GrammarActivity extends Activity {
 		// The extra holds the whole chapter as Gson JSON, not a bare id. Callers must put a
 		// serialized ChapterObject under this key.
 		String jsonObj = getIntent().getStringExtra(ARG_GRAMMAR_ID);
-		chapterObject = (new Gson()).fromJson(jsonObj, ChapterObject.class);
+		chapterObject = new Gson().fromJson(jsonObj, ChapterObject.class);
 		setContentView(R.layout.layout_grammar);
-		new TextView(this);
 
 		webView = (WebView) findViewById(R.id.contentView);
 		mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
@@ -104,8 +102,6 @@ public class GrammarActivity extends Activity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-
-                Intent openNewTab = new Intent();
 
                 // use the embed form for youtube links
                 if (url.contains("youtube.com/watch")) {

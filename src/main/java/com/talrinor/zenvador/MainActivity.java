@@ -34,9 +34,6 @@ public class MainActivity extends MaterialNavigationDrawer {
     
     @Override
 	public void init(Bundle savedInstanceState) {
-		Intent quizIntent = new Intent(this, QuizActivity.class);
-		Intent vocabularyIntent = new Intent(this, VocabularyActivity.class);
-		
 		MainPronounFragment fragPronoun = new MainPronounFragment();	
 		Bundle pronounBundle = new Bundle();
 		fragPronoun.setArguments(pronounBundle);

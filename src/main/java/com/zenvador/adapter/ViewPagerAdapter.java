@@ -101,13 +101,11 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 	// Fragments still held by the manager are reported as gone so they get recreated
 	@Override
 	public int getItemPosition(Object object) {
-		final Fragment oFragment = (Fragment) object;
-
 		// Every fragment the manager still holds is reported as POSITION_NONE, so
 		// notifyDataSetChanged rebuilds all those pages through getItem.
 		mPooledFragments = new ArrayList<Fragment>(manager.getFragments());
 
-		return (mPooledFragments.contains(oFragment)) ? POSITION_NONE
+		return (mPooledFragments.contains(object)) ? POSITION_NONE
 				: POSITION_UNCHANGED;
 	}
 

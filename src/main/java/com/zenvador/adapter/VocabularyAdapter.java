@@ -135,27 +135,26 @@ public class VocabularyAdapter extends ArrayAdapter<QuestionsObject> {
 				}
 			}
 		});
-		final Holder currHolder = holder;
 		holder.imgFavorite.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				currHolder.imgFavorite.setEnabled(false);
+				holder.imgFavorite.setEnabled(false);
 				// The flag is flipped before the write so updateFavorite stores the new value in
 				// the object's own table.
 				if (object.isFravorite()) {
-					currHolder.imgFavorite
+					holder.imgFavorite
 							.setImageResource(R.drawable.ic_favorite_sao_xam);
 					object.setFravorite(false);
 				} else {
-					currHolder.imgFavorite
+					holder.imgFavorite
 							.setImageResource(R.drawable.ic_favorite_sao);
 					object.setFravorite(true);
 				}
 				DatabaseHandler db = new DatabaseHandler(activity);
 				db.updateFavorite(object.getTable(), object.getId(),
 						object.isFravorite());
-				currHolder.imgFavorite.setEnabled(true);
+				holder.imgFavorite.setEnabled(true);
 			}
 		});
 		if (listItem.get(position).isFravorite()) {
@@ -208,8 +207,7 @@ public class VocabularyAdapter extends ArrayAdapter<QuestionsObject> {
 		return convertView;
 	}
 
-	private void expandView(View expandView, int position) {
-		final View view = expandView;
+	private void expandView(View view, int position) {
 		// Unspecified specs measure the panel's natural content height regardless of its current
 		// height, which may be 0.
 		int widthSpec = View.MeasureSpec.makeMeasureSpec(0,
@@ -244,8 +242,7 @@ public class VocabularyAdapter extends ArrayAdapter<QuestionsObject> {
 		mAnimator.start();
 	}
 
-	private void collapseView(View expandView, int position) {
-		final View view = expandView;
+	private void collapseView(final View view, int position) {
 		// The pixel height saved by expandView.
 		int heightExpand = listItem.get(position).getHeightExpand();
 		ValueAnimator mAnimator = slideAnimator(heightExpand, 0, view);

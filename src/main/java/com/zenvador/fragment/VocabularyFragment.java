@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
@@ -36,7 +35,7 @@ public class VocabularyFragment extends Fragment {
     public static final int FAVORITE_STYLE = 100;
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = (LinearLayout) inflater.inflate(R.layout.vocabulary_fragment_layout, container, false);
+        View rootView = inflater.inflate(R.layout.vocabulary_fragment_layout, container, false);
 
         // The type is 1-based; the cached lists are read at mType - 1.
         mType = getArguments().getInt("type");
